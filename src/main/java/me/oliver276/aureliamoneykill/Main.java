@@ -62,21 +62,23 @@ public class Main extends JavaPlugin implements Listener {
             }
         }
 
-        economy.depositPlayer(player, calculateMoneyTransfer(tier, true, player));
+        double earning = calculateMoneyTransfer(tier, true, player);
+        economy.depositPlayer(player, earning);
         if (getConfig().getBoolean("enableMessages")) {
-            player.sendMessage(translateColourCodes(getConfig().getString("goldEarnMessage")).replaceAll("%earning%", String.valueOf(calculateMoneyTransfer(tier, true, player))));
+            player.sendMessage(translateColourCodes(getConfig().getString("goldEarnMessage")).replaceAll("%earning%", String.valueOf(earning)));
         }
     }
 
     public void sanction(Player player, int tier) {
         // A player who cannot cover the whole loss loses nothing and gets no message.
-        if (!economy.has(player, calculateMoneyTransfer(tier, false, player))) {
+        double loss = calculateMoneyTransfer(tier, false, player);
+        if (!economy.has(player, loss)) {
             return;
         }
 
-        economy.withdrawPlayer(player, calculateMoneyTransfer(tier, false, player));
+        economy.withdrawPlayer(player, loss);
         if (getConfig().getBoolean("enableMessages")) {
-            player.sendMessage(translateColourCodes(getConfig().getString("goldLossMessage")).replaceAll("%loss%", String.valueOf(calculateMoneyTransfer(tier, false, player))));
+            player.sendMessage(translateColourCodes(getConfig().getString("goldLossMessage")).replaceAll("%loss%", String.valueOf(loss)));
         }
 
     }
