@@ -17,8 +17,7 @@ public class Main extends JavaPlugin implements Listener {
     public boolean[] isUsingFlatAmounts = {false, false, false, false};
 
     public String translateColourCodes(String string) {
-        string = string.replace("&", "§");
-        return string;
+        return string.replace("&", "§");
     }
 
     /**
