@@ -95,13 +95,13 @@ public class Main extends JavaPlugin implements Listener {
             getLogger().warning("No Vault detected/could not link into vault. Not hooking AureliaMoneyKill into Bukkit. Please add Vault and restart.");
         }
 
-        typeTest();
+        loadGoldModes();
     }
 
     /**
      * Index 0 is never set here, so tier 0 always uses percentage keys.
      */
-    public void typeTest() {
+    public void loadGoldModes() {
         isUsingFlatAmounts[1] = getConfig().getBoolean("tier1GoldMode");
         isUsingFlatAmounts[2] = getConfig().getBoolean("tier2GoldMode");
         isUsingFlatAmounts[3] = getConfig().getBoolean("tier3GoldMode");
@@ -137,7 +137,7 @@ public class Main extends JavaPlugin implements Listener {
             } else if (args[0].equalsIgnoreCase("reload")) {
                 reloadConfig();
                 // This runs after reloadConfig so the mode flags follow the reloaded file.
-                typeTest();
+                loadGoldModes();
                 sender.sendMessage("Config reloaded.");
             } else {
                 sender.sendMessage("Run /aureliamoneykill for help.");
